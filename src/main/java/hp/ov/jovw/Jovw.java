@@ -10,9 +10,11 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Image;
 import java.awt.Label;
 import java.awt.MenuBar;
 import java.awt.PopupMenu;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.net.InetAddress;
 import java.net.URL;
@@ -263,6 +265,15 @@ public class Jovw extends Applet implements Runnable
 			jovw = null;
 		} // End of if no frames remain construct
 	} // End of closeFrame method
+
+	// -- removeFrame()
+	// Drops a frame from the lists of frames kept here.
+
+	public void removeFrame (Frame f)
+	{
+		frames.removeElement (f);
+		otherFrames.removeElement (f);
+	} // End of removeFrame method
 
 	// -- closeProgress()
 	// Called when initialization is complete, or in case of error.
@@ -523,6 +534,15 @@ public class Jovw extends Applet implements Runnable
 		} // End of application block construct
 		else return super.getDocumentBase();
 	} // End of getDocumentBase method
+
+	// -- getImage()
+	// An application has no applet stub, so its images come through the AWT toolkit.
+	public Image getImage (URL url)
+	{
+		if (isApplication)
+			return Toolkit.getDefaultToolkit ().getImage (url);
+		return super.getImage (url);
+	} // End of getImage method
 
 	// -- load() *********************************
 	// Request new submap frame for given object.

@@ -1,0 +1,41 @@
+package hp.ov.jovw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import browser.AppletBrowser;
+import hp.ov.libovw.OvwServer;
+
+import java.net.URL;
+
+import org.junit.Test;
+
+// Jobs 2 and 7: the presenter as an applet in the browser stand-in, and second launches.
+public class AppletTest
+{
+	@Test
+	public void secondLaunchOpensObjectSubmapAndOtherServerIsRefused() throws Exception
+	{
+		OvwServer server = Support.server();
+		String port = "" + server.getPort();
+		AppletBrowser browser = new AppletBrowser(new URL("http://localhost/nnm/jovw.html"));
+
+		// The map server defaults to the document base's host.
+		browser.launch(new String[] {"OvwdbPort", port, "SessionID", "1"});
+		for (int i = 0; (i < 200) && (Jovw.objectMgr == null); i++)
+			Thread.sleep(100);
+		assertEquals("localhost:0", Jovw.map.getSessionId());
+		assertEquals(2, Support.frame(0).getSubmapId());
+
+		// The same map server and map: a window on the object's submap.
+		browser.launch(new String[] {"OvwdbPort", port, "ObjectName", "alpha"});
+		assertEquals(2, Jovw.jovw.getFrames().size());
+		assertEquals(4, Support.frame(1).getSubmapId());
+
+		// Another map server: message 54, and no new window.
+		browser.launch(new String[] {"OvwdbPort", port, "OVMapServer", "elsewhere"});
+		assertTrue(Support.dialog().startsWith("Running multiple Network Presenters to different ovw"));
+		assertEquals(2, Jovw.jovw.getFrames().size());
+		server.shutdown();
+	}
+}
