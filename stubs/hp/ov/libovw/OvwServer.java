@@ -512,7 +512,8 @@ public class OvwServer
 	}
 	case Msg.LOAD_SUBMAPS:
 	case Msg.UNLOAD_SUBMAPS: {
-	    int ids[] = f == Msg.LOAD_SUBMAPS ? new OVwSymbolIdList(Msg.get(c, Msg.T_SYMBOL_IDS)).symbol_ids
+	    int ids[] = f == Msg.LOAD_SUBMAPS
+		? new OVwSymbolIdList(Msg.get(c, Msg.T_SYMBOL_IDS)).symbol_ids
 		: new OVwSubmapIdList(Msg.get(c, Msg.T_SUBMAP_IDS)).submap_ids;
 	    if (f == Msg.LOAD_SUBMAPS) {
 		Msg.getInt(c); // mode
@@ -523,7 +524,8 @@ public class OvwServer
 	    acks.submaps = new OVwSubmapLoadAck[ids.length];
 	    for (int i = 0; i < ids.length; i++) {
 		acks.submaps[i] = new OVwSubmapLoadAck();
-		Integer id = new Integer(f == Msg.LOAD_SUBMAPS ? o.symbol(ids[i]).object.child_submap_id : ids[i]);
+		Integer id = new Integer(f == Msg.LOAD_SUBMAPS
+					 ? o.symbol(ids[i]).object.child_submap_id : ids[i]);
 		o.loaded.removeElement(id);
 		if (f == Msg.LOAD_SUBMAPS && id.intValue() != 0)
 		    o.loaded.addElement(id);
@@ -542,7 +544,8 @@ public class OvwServer
 	    return o.findObjects(f, name, null, true);
 	}
 	case Msg.BY_ATTRIBUTE:
-	    return o.findObjects(f, null, new OVwFieldBindList(Msg.get(c, Msg.T_BINDINGS)), Msg.getInt(c) != 0);
+	    return o.findObjects(f, null, new OVwFieldBindList(Msg.get(c, Msg.T_BINDINGS)),
+				 Msg.getInt(c) != 0);
 	case Msg.BY_COMMENT:
 	    return o.findObjects(f, Msg.getString(c), null, false);
 	case Msg.BY_LABEL:
@@ -580,7 +583,8 @@ public class OvwServer
 	}
 	case Msg.ID_TO_SELECTION_NAME:
 	case Msg.ID_TO_HOSTNAME: {
-	    String name = o.string(o.object(Msg.getInt(c)), f == Msg.ID_TO_HOSTNAME ? "IP Hostname" : "Selection Name");
+	    String name = o.string(o.object(Msg.getInt(c)),
+				   f == Msg.ID_TO_HOSTNAME ? "IP Hostname" : "Selection Name");
 	    if (name == null)
 		throw new LibOvwException(LibOvwException.NAME_NOT_FOUND);
 	    return new StringParm(name);

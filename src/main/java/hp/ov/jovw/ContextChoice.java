@@ -410,6 +410,7 @@ class ContextChoice implements NotifyListener, ItemListener {
   protected void copy(ContextChoice cc) {
     // Choice.select(String) picks the lowest-index item with that label. This registers the same
     // listeners as init(), so calling both adds them twice.
+    loadData();
     choice.select(cc.choice.getSelectedItem());
     choice.addItemListener(this);
     Jovw.map.notify.addNotifyListener(this, rootId);

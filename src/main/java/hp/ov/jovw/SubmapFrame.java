@@ -62,6 +62,7 @@ public class SubmapFrame extends Frame implements SubmapListener
 	public SubmapFrame(Jovw jovw, int objectId, OVwLocateResultInfo info)
 	{
 		build(jovw);
+		cc.init();
 		int id = 0;
 		if ((info != null) && (info.type == 1))
 			id = Jovw.map.getSymbolInfo(info.symbol_result.symbol_id).submapId();
@@ -85,19 +86,18 @@ public class SubmapFrame extends Frame implements SubmapListener
 	public SubmapFrame(Jovw jovw, SubmapFrame f)
 	{
 		build(jovw);
+		cc.copy(f.cc);
 		changeContext(f.context, f.submapId, f.tree.getLocationCursor());
 	}
 
 	// -- build()
-	// Lays out the window.  The context choice is loaded here; the copy constructor loads it
-	// too, since ContextChoice.copy() would leave its list empty.
+	// Lays out the window.  The constructors load the context choice.
 	private void build(Jovw jovw)
 	{
 		this.jovw = jovw;
 		setLayout(new BorderLayout());
 		cc = new ContextChoice(jovw, this);
 		cc.addListener(this);
-		cc.init();
 
 		// The context choice above the tool bar.
 		contextAndTool = new Panel(new BorderLayout());
@@ -178,7 +178,7 @@ public class SubmapFrame extends Frame implements SubmapListener
 
 	// -- sort()
 	// The symbols of a submap's symbol list in the order of their ids.
-	static SymbolVector sort(Hashtable symbols)
+	private static SymbolVector sort(Hashtable symbols)
 	{
 		SymbolVector v = new SymbolVector();
 		Enumeration e = symbols.elements();
@@ -235,7 +235,7 @@ public class SubmapFrame extends Frame implements SubmapListener
 				g.drawImage(icon, p.x + 4, p.y + 4, p.width - 8, p.height - 8, canvas);
 			g.setColor(Color.black);
 			g.drawRect(p.x, p.y, p.width, p.height);
-			g.drawString(s.symbol_label, p.x, p.y + p.height + g.getFontMetrics().getAscent() + 2);
+			g.drawString(s.symbol_label, p.x, p.y + p.height + g.getFontMetrics().getAscent() + 8);
 			if (selected.contains(new Integer(s.symbol_id)))
 				g.drawRect(p.x - 3, p.y - 3, p.width + 6, p.height + 6);
 			if (showHighlighted && highlighted.contains(new Integer(s.object.object_id))) {

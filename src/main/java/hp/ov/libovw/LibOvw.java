@@ -90,8 +90,11 @@ public class LibOvw
     {
 	if (channel == null)
 	    throw new LibOvwException(LibOvwException.NOT_INITIALIZED);
+	if (events != null)
+	    events.close();
 	final MsgChannel c = connect();
-	new Msg(c, Msg.ADD_CALLBACK).put(session).put((int) (mask >>> 32)).put((int) mask).reply(Msg.T_NULL);
+	new Msg(c, Msg.ADD_CALLBACK).put(session).put((int) (mask >>> 32)).put((int) mask)
+	    .reply(Msg.T_NULL);
 	events = c;
 	Thread t = new Thread("OVw events") {
 	    public void run()
@@ -124,9 +127,11 @@ public class LibOvw
     }
 
     /** The symbols of the submap on the given planes; filter (null: all) matches labels. */
-    public synchronized OVwSymbolList OVwListSymbols(OVwMapInfo m, int submapId, int planes, String filter)
+    public synchronized OVwSymbolList OVwListSymbols(OVwMapInfo m, int submapId, int planes,
+	    String filter)
     {
-	return new OVwSymbolList(request(Msg.LIST_SYMBOLS).put(m).put(submapId).put(planes).put(filter).reply(Msg.T_SYMBOLS));
+	return new OVwSymbolList(request(Msg.LIST_SYMBOLS).put(m).put(submapId).put(planes).put(filter)
+	    .reply(Msg.T_SYMBOLS));
     }
 
     public synchronized OVwSymbolInfo OVwGetSymbolInfo(OVwMapInfo m, int symbolId)
@@ -145,9 +150,11 @@ public class LibOvw
     }
 
     /** Loads the child submaps of the symbols' objects; one ack per symbol. */
-    public synchronized OVwSubmapLoadAckList OVwLoadSubmaps(OVwMapInfo m, OVwSymbolIdList ids, int mode, int flags)
+    public synchronized OVwSubmapLoadAckList OVwLoadSubmaps(OVwMapInfo m, OVwSymbolIdList ids,
+	    int mode, int flags)
     {
-	return new OVwSubmapLoadAckList(request(Msg.LOAD_SUBMAPS).put(m).put(ids).put(mode).put(flags).reply(Msg.T_ACKS));
+	return new OVwSubmapLoadAckList(request(Msg.LOAD_SUBMAPS).put(m).put(ids).put(mode).put(flags)
+	    .reply(Msg.T_ACKS));
     }
 
     public synchronized OVwSubmapLoadAckList OVwUnloadSubmaps(OVwMapInfo m, OVwSubmapIdList ids)
@@ -160,13 +167,15 @@ public class LibOvw
 	return request(Msg.ACK_MAP_CLOSE).put(m).put(x).replyInt();
     }
 
-    public synchronized OVwLocateResultInfoList OVwLocateBySelectionName(OVwMapInfo m, String name, boolean switchToFirstPartition)
+    public synchronized OVwLocateResultInfoList OVwLocateBySelectionName(OVwMapInfo m,
+	String name, boolean switchToFirstPartition)
     {
 	return locations(request(Msg.BY_SELECTION_NAME).put(m).put(name).put(switchToFirstPartition));
     }
 
     /** exact: string values must be equal, else a binding's string is a regular expression. */
-    public synchronized OVwLocateResultInfoList OVwGetLocationsByAttribute(OVwMapInfo m, OVwFieldBindList b, boolean exact)
+    public synchronized OVwLocateResultInfoList OVwGetLocationsByAttribute(OVwMapInfo m,
+	OVwFieldBindList b, boolean exact)
     {
 	return locations(request(Msg.BY_ATTRIBUTE).put(m).put(b).put(exact));
     }
@@ -176,18 +185,21 @@ public class LibOvw
 	return locations(request(Msg.BY_COMMENT).put(m).put(regex));
     }
 
-    public synchronized OVwLocateResultInfoList OVwGetLocationsBySymbolLabel(OVwMapInfo m, String regex)
+    public synchronized OVwLocateResultInfoList OVwGetLocationsBySymbolLabel(OVwMapInfo m,
+	String regex)
     {
 	return locations(request(Msg.BY_LABEL).put(m).put(regex));
     }
 
-    public synchronized OVwLocateResultInfoList OVwGetLocationsBySymbolStatus(OVwMapInfo m, int status)
+    public synchronized OVwLocateResultInfoList OVwGetLocationsBySymbolStatus(OVwMapInfo m,
+	int status)
     {
 	return locations(request(Msg.BY_STATUS).put(m).put(status));
     }
 
     /** type: "Class:Subclass". */
-    public synchronized OVwLocateResultInfoList OVwGetLocationsBySymbolType(OVwMapInfo m, String type)
+    public synchronized OVwLocateResultInfoList OVwGetLocationsBySymbolType(OVwMapInfo m,
+	String type)
     {
 	return locations(request(Msg.BY_TYPE).put(m).put(type));
     }

@@ -15,7 +15,8 @@ class Msg
 	T_SYMBOL = 23, T_FIELD = 24, T_FIELDS = 25, T_VALUE = 26, T_LIST_VALUE = 27,
 	T_BINDING = 28, T_BINDINGS = 29, T_ENUMS = 30, T_UPDATE = 31;
 
-    // function numbers, one for each LibOvw call that goes to the server
+    // function numbers, one for each LibOvw call; GET_SUBMAP_INFO to LIST_SYMBOL_TYPES take the
+    // OVwMapInfo first
     static final int INIT_SESSION = 1, GET_MAP_INFO = 2, SERVER = 3, ADD_CALLBACK = 4,
 	GET_SUBMAP_INFO = 5, LIST_SYMBOLS = 6, GET_SYMBOL_INFO = 7, SYMBOLS_BY_OBJECT = 8,
 	GET_OBJECT_INFO = 9, LOAD_SUBMAPS = 10, UNLOAD_SUBMAPS = 11, ACK_MAP_CLOSE = 12,

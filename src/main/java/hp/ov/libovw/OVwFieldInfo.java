@@ -1,6 +1,9 @@
 package hp.ov.libovw;
 
-/** A field: type 1 int, 2 bool, 3 string, 4 enum; flags are its groups (4 capability, 8 name, 16 general); app_name the application that registered it. */
+/**
+ * A field: type 1 int, 2 bool, 3 string, 4 enum; flags are its groups (4 capability, 8 name,
+ * 16 general); app_name is the application that registered it.
+ */
 public class OVwFieldInfo extends OVParameter
 {
     public int field_id;

@@ -1,6 +1,9 @@
 package hp.ov.libovw;
 
-/** An object found; submap_parent_id is the parent object of the submap holding one of its symbols (0: the root submap). */
+/**
+ * An object found: submap_parent_id is the parent object of the submap that holds one of its
+ * symbols (0: the root submap).
+ */
 public class OVwLocateResultObject extends OVParameter
 {
     public int object_id;

@@ -1,6 +1,6 @@
 package hp.ov.libovw;
 
-/** A submap. Layout style 1 or flag 0x100: its symbols are listed only once loaded. */
+/** A submap. Layout style 1 or flag 0x100: its symbols are listed only once it is loaded. */
 public class OVwSubmapInfo extends OVParameter
 {
     public int submap_id;

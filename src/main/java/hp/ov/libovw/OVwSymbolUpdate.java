@@ -1,6 +1,9 @@
 package hp.ov.libovw;
 
-/** The data of a symbol-changed event: the symbol and the OVwSymbolInfo.ovwUpdateSymbol* flags of what changed. */
+/**
+ * The data of a symbol-changed event: the symbol and the OVwSymbolInfo.ovwUpdateSymbol* flags of
+ * what changed.
+ */
 public class OVwSymbolUpdate extends OVParameter
 {
     public OVwSymbolInfo symbol_info;

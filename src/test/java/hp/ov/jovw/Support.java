@@ -27,10 +27,11 @@ class Support
 
 	static void main(int port, String more[])
 	{
+		// The first of a name wins, so more comes first.
 		String args[] = new String[6 + more.length];
 		String start[] = {"OVMapServer", "localhost", "OvwdbPort", "" + port, "MapName", "default"};
-		System.arraycopy(start, 0, args, 0, 6);
-		System.arraycopy(more, 0, args, 6, more.length);
+		System.arraycopy(more, 0, args, 0, more.length);
+		System.arraycopy(start, 0, args, more.length, 6);
 		Jovw.main(args);
 	}
 

@@ -167,15 +167,20 @@ public class LibOvwTest implements OVwCallback
 	return b;
     }
 
+    private String byAttribute(OVwFieldBindList b, boolean exact)
+    {
+	return results(ovw.OVwGetLocationsByAttribute(map, b, exact));
+    }
+
     @Test
     public void objectSearches()
     {
-	assertEquals("301/201 301/102", results(ovw.OVwGetLocationsByAttribute(map, binding(1, 3, "alpha", 0), true)));
-	assertEquals("", results(ovw.OVwGetLocationsByAttribute(map, binding(1, 3, "alph", 0), true)));
+	assertEquals("301/201 301/102", byAttribute(binding(1, 3, "alpha", 0), true));
+	assertEquals("", byAttribute(binding(1, 3, "alph", 0), true));
 	assertEquals("202/101 202/201 304/202 305/202",
-		     results(ovw.OVwGetLocationsByAttribute(map, binding(1, 3, "^(router|if)", 0), false)));
-	assertEquals("301/201 301/102", results(ovw.OVwGetLocationsByAttribute(map, binding(9, 3, "^bob$", 0), false)));
-	assertEquals("202/101 202/201", results(ovw.OVwGetLocationsByAttribute(map, binding(6, 4, null, 2), false)));
+		     byAttribute(binding(1, 3, "^(router|if)", 0), false));
+	assertEquals("301/201 301/102", byAttribute(binding(9, 3, "^bob$", 0), false));
+	assertEquals("202/101 202/201", byAttribute(binding(6, 4, null, 2), false));
 	assertEquals("306/102", results(ovw.OVwGetLocationsByComment(map, "fl.or")));
 	assertEquals("102/0", results(ovw.OVwLocateBySelectionName(map, "Site East", false)));
     }
@@ -184,7 +189,7 @@ public class LibOvwTest implements OVwCallback
     public void symbolSearches()
     {
 	assertEquals("#5001 #5002", results(ovw.OVwGetLocationsBySymbolLabel(map, "^if")));
-	assertEquals("#4002", results(ovw.OVwGetLocationsBySymbolStatus(map, 4)));
+	assertEquals("#5002", results(ovw.OVwGetLocationsBySymbolStatus(map, 7)));
 	assertEquals("#2002 #4004", results(ovw.OVwGetLocationsBySymbolType(map, "Connector:Router")));
 	assertEquals(10, ovw.OVwListSymbolTypes(map).length);
     }
