@@ -19,7 +19,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
- * Stand-in for a web browser that runs the Network Presenter as an applet; no browser with
+ * Stand-in for a web browser that runs the presenter as an applet; no browser with
  * applets runs here.  It does for an applet what a browser does and no more: an AppletStub with
  * the page's parameters and document base, and an AppletContext whose getImage goes through the
  * AWT toolkit and whose showDocument prints the URL and target.

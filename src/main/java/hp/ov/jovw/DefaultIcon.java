@@ -4,7 +4,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 
 // -- DefaultIcon
-// Loads the icon of the Network Presenter's windows from the web server.
+// Loads the icon of the presenter's windows from the web server.
 
 class DefaultIcon
 {

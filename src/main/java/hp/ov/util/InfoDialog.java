@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.GridLayout;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -46,5 +47,17 @@ public class InfoDialog extends Dialog implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		dispose();
+	}
+
+	// An owner that is not showing was made only to hold this dialog: it goes too, so that an
+	// application whose last window is gone ends.  Disposing the owner disposes this dialog
+	// again, which then is no longer displayable and stops there.
+	public void dispose()
+	{
+		boolean wasDisplayable = isDisplayable();
+		super.dispose();
+		Window owner = getOwner();
+		if (wasDisplayable && (owner != null) && !owner.isShowing())
+			owner.dispose();
 	}
 }

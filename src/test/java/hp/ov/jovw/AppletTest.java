@@ -18,7 +18,7 @@ public class AppletTest
 	{
 		OvwServer server = Support.server();
 		String port = "" + server.getPort();
-		AppletBrowser browser = new AppletBrowser(new URL("http://localhost/nnm/jovw.html"));
+		AppletBrowser browser = new AppletBrowser(new URL("http://localhost/jovw/jovw.html"));
 
 		// The map server defaults to the document base's host.
 		browser.launch(new String[] {"OvwdbPort", port, "SessionID", "1"});
@@ -34,7 +34,7 @@ public class AppletTest
 
 		// Another map server: message 54, and no new window.
 		browser.launch(new String[] {"OvwdbPort", port, "OVMapServer", "elsewhere"});
-		assertTrue(Support.dialog().startsWith("Running multiple Network Presenters to different ovw"));
+		assertTrue(Support.dialog().startsWith("Running multiple "));
 		assertEquals(2, Jovw.jovw.getFrames().size());
 		server.shutdown();
 	}

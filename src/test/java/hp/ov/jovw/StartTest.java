@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import hp.ov.libovw.OvwServer;
 
+import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.net.ServerSocket;
 
@@ -19,6 +20,10 @@ public class StartTest
 		closed.close();
 		Support.main(closed.getLocalPort(), new String[0]);
 		assertTrue(Support.dialog().startsWith("Cannot connect to ovwdb on host localhost."));
+		// After OK no window is left, so that the application ends.
+		Frame all[] = Frame.getFrames();
+		for (int i = 0; i < all.length; i++)
+			assertFalse(all[i].isDisplayable());
 
 		// Sessions 0 and 1 hold other maps, 2 to 9 are empty: the mismatch is reported.
 		OvwServer s = Support.server();

@@ -3,6 +3,7 @@ package hp.ov.jovw;
 import hp.ov.libovw.OvwServer;
 import hp.ov.util.InfoDialog;
 
+import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
@@ -52,7 +53,7 @@ class Support
 	}
 
 	// -- dialog()
-	// Waits for an info dialog, closes it and returns its text.
+	// Waits for an info dialog, presses its OK and returns its text.
 	static String dialog() throws Exception
 	{
 		for (int n = 0; n < 200; n++, Thread.sleep(100)) {
@@ -63,7 +64,8 @@ class Support
 					Component c[] = ((Container)((Container)w[i]).getComponent(0)).getComponents();
 					for (int j = 0; j < c.length; j++)
 						text += ((Label)c[j]).getText() + "\n";
-					w[i].dispose();
+					Button ok = (Button)((Container)((Container)w[i]).getComponent(1)).getComponent(0);
+					ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "OK"));
 					return text;
 				}
 		}
