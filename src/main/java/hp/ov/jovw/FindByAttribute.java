@@ -134,7 +134,7 @@ public class FindByAttribute extends FindWidget implements KeyListener,ItemListe
           Jovw.objectMgr.getDisplayString(flist.field_list[i].field_name);
 
         fields.put(fieldName, flist.field_list[i]);
-        array[i] = new SortableField(flist.field_list[i].field_name, collator);
+        array[i] = new SortableField(fieldName, collator);
       }
 
       // The array only sets the order of list items; fields itself is unordered.

@@ -206,7 +206,7 @@ public class FindFrame extends Frame implements ActionListener, ItemListener, Mo
         break;
     }
     
-    // The frame is registered here and removed again in windowClosing.
+    // The frame is registered here and removed again when it is closed.
     Jovw.jovw.getOtherFrames().addElement(this);
 
     /* make the layout */
@@ -567,6 +567,8 @@ public class FindFrame extends Frame implements ActionListener, ItemListener, Mo
       selectSymbols();
 
     } else if (source == closeButton) {
+      finder.doFinalCleanup();
+      Jovw.jovw.removeFrame(this);
       dispose();
 
     } else if (source == helpButton) {

@@ -151,20 +151,18 @@ public class Jovw extends Applet implements Runnable
 
 	private void multipleInstances()
 	{
-		// The existing map server is taken from map.getSessionId() and the map name
-		// defaults to "default".
+		// The existing map server and map name are those of the running instance. Where it had
+		// none, the server is taken from map.getSessionId() and the map name defaults to "default".
 
-		String existingMapServer = mapServer;
-		// On this path run() never ran for this instance, so mapServer and mapName are still null
-		// and the defaults below always supply the existing values.
-		String existingMapName = mapName;
+		String existingMapServer = jovw.mapServer;
+		String existingMapName = jovw.mapName;
 		if (Debug.DEBUG) {
 			System.out.println("OVMapServer parameter is "+getParameter("OVMapServer"));
 			System.out.println("MapName parameter "+getParameter("MapName"));		
 		}
 		// Set defaults for null returned getParameter values.
-		if (mapName == null) existingMapName = "default";
-		if (mapServer == null) {
+		if (existingMapName == null) existingMapName = "default";
+		if (existingMapServer == null) {
 			// The existing server is the text of the session id before its first colon:
 			// "host:1234" gives "host".
 			int beginColon = (map.getSessionId()).indexOf(':');
@@ -400,7 +398,8 @@ public class Jovw extends Applet implements Runnable
 		if (mapServer == null) mapServer = getMapServer();
 			  
 		// Allow for a different than standard port number for opening up the database.
-		int ovwdbPort = Integer.decode(getParameter("OvwdbPort")).intValue();	
+		String dbPort = getParameter ("OvwdbPort");
+		int ovwdbPort = (dbPort != null) ? Integer.decode(dbPort).intValue() : 2447;
 
 		// If not able to init the map, close progress, nullify jovw and exit run method.
 
@@ -611,7 +610,8 @@ public class Jovw extends Applet implements Runnable
 	// is invoked later.
 
     void setApplication (String[] args) {
-			System.out.println(args[0] + args[1]);
+			if (args.length > 1)
+				System.out.println(args[0] + args[1]);
 			// This must happen before init(). isApplication switches getParameter and
 			// getDocumentBase to the saved args and the working directory.
 			isApplication = true;

@@ -677,7 +677,11 @@ class MapData {
         }
         // The selection name is used only when the caller asks for it; otherwise null is returned.
         if ((primaryName == null) && (selectionName != false)) {
-	    	primaryName = ovw.OVwDbObjectIdToSelectionName(objectId);
+            try {
+                primaryName = ovw.OVwDbObjectIdToSelectionName(objectId);
+            } catch (LibOvwException e) {
+                primaryName = null;
+            }
         }
 
         return (primaryName);

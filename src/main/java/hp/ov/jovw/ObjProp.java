@@ -372,7 +372,7 @@ public class ObjProp extends GeneralDialog implements ActionListener {
             resources.add("cellRightBorderType", "BORDER_NONE");
             resources.add("cellTopBorderType", "BORDER_NONE");
             resources.add("cellBottomBorderType", "BORDER_NONE");
-            resources.add("cellBackground", "#FFFFFFF");
+            resources.add("cellBackground", "#FFFFFF");
             valuesTable.setValues(resources);
             // One row is pre-added per field. List fields add their extra rows below, and fields
             // without a value leave rows unused.
@@ -418,8 +418,11 @@ public class ObjProp extends GeneralDialog implements ActionListener {
                     OVwListFieldValue list = tmpVal.list_val;
                     valuesTable.setStrings(1, rows, 1, 0,
                             Jovw.objectMgr.getDisplayString(objFields.field_list[i].field_name));
-                    // One row already exists for this field, so a 3-entry list adds 2 more.
-                    valuesTable.addRows(list.count - 1);
+                    // One row already exists for this field, so a 3-entry list adds 2 more; an
+                    // empty list keeps that row for its name alone.
+                    valuesTable.addRows(Math.max(list.count, 1) - 1);
+                    if (list.count == 0)
+                        rows++;
                     for (int j = 0; j < list.count; j++) {
                         valuesTable.setStrings(1, rows, 1, 1, list.list[j].string_val);
                         int tmpLen = list.list[j].string_val.length();

@@ -36,6 +36,15 @@ public class AppletTest
 		browser.launch(new String[] {"OvwdbPort", port, "OVMapServer", "elsewhere"});
 		assertTrue(Support.dialog().startsWith("Running multiple "));
 		assertEquals(2, Jovw.jovw.getFrames().size());
+
+		// A named map: a second launch for the same name opens another window on it.
+		Jovw.jovw.closeFrame(Support.frame(1));
+		Jovw.jovw.closeFrame(Support.frame(0));
+		browser.launch(new String[] {"OvwdbPort", port, "MapName", "other"});
+		for (int i = 0; (i < 200) && ((Jovw.jovw == null) || (Jovw.jovw.getFrames() == null) || Jovw.jovw.getFrames().isEmpty()); i++)
+			Thread.sleep(100);
+		browser.launch(new String[] {"OvwdbPort", port, "MapName", "other"});
+		assertEquals(2, Jovw.jovw.getFrames().size());
 		server.shutdown();
 	}
 }

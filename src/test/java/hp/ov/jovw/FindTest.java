@@ -134,7 +134,9 @@ public class FindTest {
     FindFrame f = new FindFrame(FindFrame.FIND_BY_SYMBOL_LABEL);
     ((TextField)comp(f, TextField.class, 0)).setText("^if");
     assertEquals("if0  [ router1 ]=304;if1  [ router1 ]=305;", apply(f));
-    f.dispose();
+    // Close, like closing the window, ends the find and lets go of its frame.
+    press(f, f.closeButton);
+    assertFalse(Jovw.jovw.getOtherFrames().contains(f));
   }
 
   static int infoDialogs() {

@@ -24,6 +24,9 @@ public class StartTest
 		Frame all[] = Frame.getFrames();
 		for (int i = 0; i < all.length; i++)
 			assertFalse(all[i].isDisplayable());
+		// Without OvwdbPort the standard port 2447 is tried, where nothing listens here.
+		Jovw.main(new String[] {"OVMapServer", "localhost", "MapName", "default"});
+		assertTrue(Support.dialog().startsWith("Cannot connect to ovwdb on host localhost."));
 
 		// Sessions 0 and 1 hold other maps, 2 to 9 are empty: the mismatch is reported.
 		OvwServer s = Support.server();
