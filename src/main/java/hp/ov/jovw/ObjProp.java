@@ -420,9 +420,10 @@ public class ObjProp extends GeneralDialog implements ActionListener {
                             Jovw.objectMgr.getDisplayString(objFields.field_list[i].field_name));
                     // One row already exists for this field, so a 3-entry list adds 2 more; an
                     // empty list keeps that row for its name alone.
-                    valuesTable.addRows(Math.max(list.count, 1) - 1);
                     if (list.count == 0)
                         rows++;
+                    else
+                        valuesTable.addRows(list.count - 1);
                     for (int j = 0; j < list.count; j++) {
                         valuesTable.setStrings(1, rows, 1, 1, list.list[j].string_val);
                         int tmpLen = list.list[j].string_val.length();
