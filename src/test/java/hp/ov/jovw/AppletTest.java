@@ -10,7 +10,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-// Jobs 2 and 7: the presenter as an applet in the browser stand-in, and second launches.
+// The presenter as an applet in the browser stand-in, and second launches.
 public class AppletTest
 {
 	@Test

@@ -8,7 +8,7 @@ import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
-// Job 3: browsing with the canvas, the context choice and the tree; New Window and Close.
+// Browsing with the canvas, the context choice and the tree; New Window and Close.
 public class BrowseTest
 {
 	@Test

@@ -6,7 +6,7 @@ import hp.ov.libovw.OvwServer;
 
 import org.junit.Test;
 
-// Job 4: map changes typed to the stand-in reach the window.
+// Map changes typed to the stand-in reach the window.
 public class LiveMapTest
 {
 	@Test

@@ -10,7 +10,7 @@ import java.net.ServerSocket;
 
 import org.junit.Test;
 
-// Job 1: starting as a program, and the errors of MapData.init.
+// Starting as a program, and the errors of MapData.init.
 public class StartTest
 {
 	@Test
