@@ -93,9 +93,9 @@ class MapData {
                 } else { // OVw connected to a map, but not the one we wanted
 	                gap = 0;
                     done = false;
-                    // Error 15 carries the session name; init shows it through getHost() as the
-                    // session ID in its "cannot find an ovw" message.
-                    ovw_error = new LibOvwException(15, sessionName);
+                    // OVW_NOT_RUNNING carries the session name; init shows it through getHost()
+                    // as the session ID in its "cannot find an ovw" message.
+                    ovw_error = new LibOvwException(LibOvwException.OVW_NOT_RUNNING, sessionName);
 	                if ( debug != 0 ) {
 		                String actual_map_name = ( (map != null) && (map.map_name != null) ? map.map_name : "[unnamed]" );
 		                System.out.println("<" + sessionName + "> : " + "map names do not match[" + mapName + " != " + actual_map_name + "]");
@@ -105,15 +105,15 @@ class MapData {
             } catch (LibOvwException e) {
                 errno = e.getError();
 		        switch (errno) {
-                    case 4:
-                    case 21:
-                    case 25:
+                    case LibOvwException.CONNECT_ERROR:
+                    case LibOvwException.OVWDB_CONNECT_ERROR:
+                    case LibOvwException.OVWDB_NOT_AVAILABLE:
 			            // Clearing the remembered error makes the thrown exception this one, so
 			            // init shows the connection-specific message.
 			            ovw_error = null; // all of these errors will just prevent ovw from working on this machine
                         done = true; // never try again
                         break;
-                    case 17:
+                    case LibOvwException.PERMISSION_DENIED:
 			            // Remembered so that, if the probe later gives up, the caller sees the
 			            // permission failure rather than a generic miss.
 			            ovw_error = e;
@@ -133,9 +133,9 @@ class MapData {
 			        System.out.println("<" + sessionID + "> : " + "errno=" + errno + " [" + e.toString() + "] misses=" + gap);
 		        }
                 if (done) {
-	                // A remembered error from an earlier session wins over the current one. In the
-	                // example above, the mismatch error for server:0 is thrown instead of the last
-	                // port failure, so init reports the map as not found.
+	                // A remembered error from an earlier session wins over the current one. For
+	                // example, the mismatch error for server:0 is thrown instead of the last port
+	                // failure, so init reports the map as not found.
 	                if ( ovw_error != null ) {
 		                e = ovw_error;
 	                }
@@ -207,17 +207,17 @@ class MapData {
             String nameServiceCannotResolve = MsgHandler.getString(70,"The Name Service cannot resolve hostname {0} to a valid IP address.");
             String hostIsUnreachable = MsgHandler.getString(71,"Host {0} is unreachable from this computer.");
 
-            // Only error 15 fills three message arguments ({0} to {2}); every other template uses
-            // {0} alone.
-            Object[] msgArgs = (errno == 15) ? (new Object[3]) : (new Object[1]);
+            // Only OVW_NOT_RUNNING fills three message arguments ({0} to {2}); every other template
+            // uses {0} alone.
+            Object[] msgArgs = (errno == LibOvwException.OVW_NOT_RUNNING) ? (new Object[3]) : (new Object[1]);
             String msgLine1 = "";
             switch(errno) {
-                case 17:
+                case LibOvwException.PERMISSION_DENIED:
                     msgArgs[0] = server;
                     msgLine1 = MsgHandler.getString(12,"You do not have permission to connect to the ovw on {0}");
                     msgTemplate = msgLine1;
                     break;
-                case 4:
+                case LibOvwException.CONNECT_ERROR:
                     msgArgs[0] = ovwE.getHost();
                     msgLine1 = MsgHandler.getString(72,"Cannot connect to the system that serves the OVw session.");
                     msgTemplate = msgLine1 + newPara +
@@ -226,14 +226,14 @@ class MapData {
                                   nameServiceNotRunning + bullet +
                                   hostIsUnreachable;
                     break;
-                case 15:
+                case LibOvwException.OVW_NOT_RUNNING:
                     msgArgs[0] = server;
                     msgArgs[1] = mapName;
                     msgArgs[2] = ovwE.getHost();
                     msgLine1 = MsgHandler.getString(73,"Cannot find an ovw on host {0} with map named {1} using session ID {2}");
                     msgTemplate = msgLine1;
                     break;
-                case 21:
+                case LibOvwException.OVWDB_CONNECT_ERROR:
                     msgArgs[0] = ovwE.getHost();
                     msgLine1 = MsgHandler.getString(74,"Cannot connect to ovwdb on host {0}.");
                     msgTemplate = msgLine1 + newPara +
@@ -242,7 +242,7 @@ class MapData {
                                   nameServiceNotRunning + bullet +
                                   hostIsUnreachable;
                     break;
-                case 25:
+                case LibOvwException.OVWDB_NOT_AVAILABLE:
                     msgArgs[0] = ovwE.getHost();
                     msgLine1 = MsgHandler.getString(75,"Cannot connect to host {0} \n running the ovwdb process that serves this OVw session.");
                     String hostIsFloating = MsgHandler.getString(76,"Host {0} is a remote console or a floating node.");
@@ -380,16 +380,16 @@ class MapData {
 
     public Symbol getSymbolInfo ( int symbolId ) {
         Symbol si = null;
-        OVwSymbolInfo foo = null;
+        OVwSymbolInfo symInfo = null;
 
 	    try {
-            foo = ovw.OVwGetSymbolInfo(map, symbolId);
+            symInfo = ovw.OVwGetSymbolInfo(map, symbolId);
         } catch ( LibOvwException e ) {
 	        /** the map couldn't find a symbol for the symbolId **/
         }
 
-        if ( foo != null ) {
-            si = new Symbol(foo);
+        if ( symInfo != null ) {
+            si = new Symbol(symInfo);
         }
         return(si);
 	} /* getSymbolInfo */
@@ -422,7 +422,7 @@ class MapData {
         // overwritten with whatever id came back, including 0 or a negative value. The method
         // returns 0 when the load failed or acknowledged nothing.
         if ((list != null) && (list.count > 0)) {
-            submapId = (int) list.submaps[0].submap;
+            submapId = list.submaps[0].submap;
 	        if ( submapId > 0 ) {
                 loadedSubmaps.addElement(new Integer(list.submaps[0].submap));
             }
@@ -457,7 +457,7 @@ class MapData {
             // Only the id from the acknowledgement is removed, so a submap whose unload failed
             // stays in loadedSubmaps.
             loadedSubmaps.removeElement(new Integer(list.submaps[0].submap));
-            return( (int)list.submaps[0].submap );
+            return( list.submaps[0].submap );
         } else {
             return(0);
         }
@@ -504,7 +504,7 @@ class MapData {
         if (submap.getSymbolList().isEmpty()) {
             OVwSymbolList slist = null;
             try {
-                slist = ovw.OVwListSymbols(map, submapId, 7, null);
+                slist = ovw.OVwListSymbols(map, submapId, OVwSymbolInfo.ovwAllPlanes, null);
             } catch ( LibOvwException e ) {
                 slist = null;
 	        }
@@ -528,7 +528,7 @@ class MapData {
 
         OVwSymbolList slist = null;
         try {
-            slist = ovw.OVwListSymbols(map, submapId, 7, null);
+            slist = ovw.OVwListSymbols(map, submapId, OVwSymbolInfo.ovwAllPlanes, null);
         } catch ( LibOvwException e ) {
             slist = null;
         }
@@ -536,7 +536,7 @@ class MapData {
             for (int i = 0; i < slist.count; i++) {
                 // Only symbols the Submap already holds and that are icons get new positions. New
                 // symbols are not added here.
-                Symbol symbol = (Symbol)(submap.findSymbolBySymId(slist.symbols[i].symbol_id));
+                Symbol symbol = submap.findSymbolBySymId(slist.symbols[i].symbol_id);
                 if ((symbol != null) && symbol.isIcon()) {
                     OVwSymbolPosition loc = slist.symbols[i].position;
                     symbol.updatePosition(loc.x, loc.y, loc.width, loc.height);
@@ -614,9 +614,8 @@ class MapData {
 
 	private boolean _OVinetIsValidIPAddr (String strAddr){
     	boolean fIsValid = true;
-    	String strTmpAddr = null;
     	char chTmp;
-    	int cColon = 0;
+    	int cDot = 0;
     	int cidx;
     	// Starting as true makes a leading dot invalid.
     	boolean fIsLastDot = true;
@@ -627,18 +626,16 @@ class MapData {
 		}
 	
     	/* now check the address for validity */
-    	strTmpAddr = strAddr;
     	cidx = 0;
-    	while (cidx < strTmpAddr.length()) {
-        	chTmp = strTmpAddr.charAt(cidx);
+    	while (cidx < strAddr.length()) {
+        	chTmp = strAddr.charAt(cidx);
         	if (chTmp=='.') { /* check for a corrupt addres */
             	if (fIsLastDot) {
                 	fIsValid = false;
                 	break;
             	}
             	fIsLastDot = true;
-            	// Despite its name, cColon counts dots.
-            	cColon++;
+            	cDot++;
 		}else {
             	if (chTmp < '0' || chTmp > '9') {
                 	fIsValid = false;
@@ -650,7 +647,7 @@ class MapData {
         	cidx++;
 		}
     	if (fIsValid) 
-        	fIsValid = ((cColon==3) && fIsLastDot==false) ? true:false;
+        	fIsValid = ((cDot==3) && fIsLastDot==false) ? true:false;
     	return fIsValid;
 	} /* _OVinetIsValidIPAddr */
 
