@@ -16,12 +16,12 @@ import java.awt.event.ItemListener;
  */
 
 class ContextChoice implements NotifyListener, ItemListener {
+  private Jovw           jovw;
+  private SubmapFrame    frame;
   /**
    * Fixed at construction; clear() and copy() use this same id, so the notify listener is always
    * added and removed on the same submap.
    */
-  private Jovw           jovw;
-  private SubmapFrame    frame;
   private int            rootId;
   private Choice         choice;
   private SubmapListener listener;
@@ -213,13 +213,9 @@ class ContextChoice implements NotifyListener, ItemListener {
   }
 
   private int getRow(OVwSymbolInfo info) {
-    int okRow;
-
     // The symbol id must be unique
 
-    okRow = symbolIndex(info.symbol_id);
-
-    return okRow;
+    return symbolIndex(info.symbol_id);
   }
 
   // The input symbol must be a context symbol.
@@ -329,8 +325,6 @@ class ContextChoice implements NotifyListener, ItemListener {
     Symbol symbol;
     int    row;
 
-    choice.getSelectedIndex();
-
     row = getRow(info);
 
     if (row < 0)
@@ -366,7 +360,7 @@ class ContextChoice implements NotifyListener, ItemListener {
 
     switch (ev.getId())
     {
-    case 1: // symbol deleted
+    case NotifyEvent.DELETED:
       symbol = ev.symbol;
 
       if (SubmapFrame.isValidContext(symbol, true))
@@ -375,7 +369,7 @@ class ContextChoice implements NotifyListener, ItemListener {
       }
       break;
 
-    case 2: // symbol added
+    case NotifyEvent.ADDED:
       symbol = ev.symbol;
 
       if (SubmapFrame.isValidContext(symbol, true))
@@ -384,11 +378,11 @@ class ContextChoice implements NotifyListener, ItemListener {
       }
       break;
 
-    case 4: // symbol updated
+    case NotifyEvent.UPDATED:
       info = ev.symbolUpdate.symbol_info;
       flags = ev.symbolUpdate.modified_flags;
-      label_changed = (flags & 0x10) != 0;         // label modified
-      visibility_changed = (flags & 0x100) != 0;   // hidden state modified
+      label_changed = (flags & OVwSymbolInfo.ovwUpdateSymbolLabel) != 0;
+      visibility_changed = (flags & OVwSymbolInfo.ovwUpdateSymbolHidden) != 0;
 
       // A single update can change both the label and the visibility; the label is handled first.
       if (label_changed && SubmapFrame.isValidContextInfo(info, true))
