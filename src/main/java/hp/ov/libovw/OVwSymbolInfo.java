@@ -160,7 +160,7 @@ public class OVwSymbolInfo extends OVParameter
 
     int getTypeCode()
     {
-        return 23;
+        return Msg.T_SYMBOL;
     }
 
 
