@@ -9,7 +9,6 @@ import hp.ov.util.GeneralDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
-import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.Frame;
@@ -44,10 +43,10 @@ public class ObjProp extends GeneralDialog implements ActionListener {
     String capabilitiesTitle = MsgHandler.getString(21, "Capabilities");
     String generalTitle = MsgHandler.getString(22, "General Attributes");
     /**
-     * Cursor type 3 is the AWT wait cursor, shown while the values table is rebuilt. The default
-     * cursor is captured when the dialog is constructed and restored after each rebuild.
+     * The wait cursor is shown while the values table is rebuilt. The default cursor is captured
+     * when the dialog is constructed and restored after each rebuild.
      */
-    Cursor busyCursor = new Cursor(3);
+    Cursor busyCursor = new Cursor(Cursor.WAIT_CURSOR);
     Cursor defaultCursor = super.getCursor();
 
     MlTabPanel tabPanel1;
@@ -399,8 +398,7 @@ public class ObjProp extends GeneralDialog implements ActionListener {
                         val = tmpVal.string_val;
                         break;
                     case 4:
-                        String[] choices = null;
-                        choices = Jovw.map.getEnumConstants(
+                        String[] choices = Jovw.map.getEnumConstants(
                                 objFields.field_list[i].field_id);
                         // Enum values are shown by indexing the field's enum constant names with
                         // the stored ordinal.
