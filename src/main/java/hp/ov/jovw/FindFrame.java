@@ -136,7 +136,7 @@ public class FindFrame extends Frame implements ActionListener, ItemListener, Mo
   private boolean applyButtonPressed = false;
 
   private static DefaultIcon defIcon = null;
-  private static java.awt.Image icon = null;
+  private static Image icon = null;
 
   /**
    * Constructor
@@ -216,12 +216,12 @@ public class FindFrame extends Frame implements ActionListener, ItemListener, Mo
     panel.setLayout(g);
 
     /* weight everything the same, occupy columns */
-    c.fill = c.BOTH;
+    c.fill = GridBagConstraints.BOTH;
     c.weightx = 1.0;
     c.weighty = 1.0;
     // REMAINDER puts every component on its own row. The finder's components come first, then the
     // list, message and buttons, all sharing this constraints object.
-    c.gridwidth = c.REMAINDER;
+    c.gridwidth = GridBagConstraints.REMAINDER;
 
     finder.createFindByComponents(panel, g, c);
     createFindFrameComponents(panel, g, c);
@@ -368,7 +368,6 @@ public class FindFrame extends Frame implements ActionListener, ItemListener, Mo
   }
 
   private boolean isOnRoot(OVwLocateResultInfo info) {
-    int parent=0;
     boolean retval;
 
     // Type 1 is a symbol result; any other type reads object_result. A submap parent id of 0
@@ -406,32 +405,31 @@ public class FindFrame extends Frame implements ActionListener, ItemListener, Mo
    * toSelect maps a submap id (Integer) to the SymbolVector of symbols to select on that submap. A
    * vector is created the first time an id is seen.
    */
-  private void addToSelectionVector(Integer idx, Symbol synfo) {
+  private void addToSelectionVector(Integer idx, Symbol symbol) {
     SymbolVector sv = (SymbolVector)toSelect.get(idx);
     if (sv == null) {
       sv = new SymbolVector();
       toSelect.put(idx, sv);
     }
-    sv.addSymbol(synfo);
+    sv.addSymbol(symbol);
   }
 
   private void makeSelections(OVwLocateResultSymbol oRes) {
     int id = oRes.symbol_id;
-    Symbol synfo;
+    Symbol symbol;
 
     // A symbol that is no longer on the map is skipped, and no selection is made for it.
     try {
-      synfo = Jovw.map.getSymbolInfo(id);
+      symbol = Jovw.map.getSymbolInfo(id);
     } catch (LibOvwException e) {
       // Symbol not on Map.
       return;
     }
     // Add the Symbol to the list.
-    addToSelectionVector(new Integer(synfo.submapId()), synfo);
+    addToSelectionVector(new Integer(symbol.submapId()), symbol);
   }
 
   private void makeSelections(OVwLocateResultObject oRes, int id) {
-    Object oidx = null;
     OVwSymbolList oSymList;
 
     try {
@@ -447,10 +445,8 @@ public class FindFrame extends Frame implements ActionListener, ItemListener, Mo
       int symInfo_submapId = oSymList.symbols[i].submap_id;
       Submap sInfo = Jovw.map.getSubmapInfo(symInfo_submapId);
       if ((parentObjId != 0) && (parentObjId == sInfo.parentObject())) {
-        int sid = oSymList.symbols[i].submap_id;
         Symbol sbi = new Symbol(oSymList.symbols[i]);
-        oidx = new Integer(sid);
-        addToSelectionVector((Integer) oidx, sbi);
+        addToSelectionVector(new Integer(symInfo_submapId), sbi);
       }
     }
   }
