@@ -15,7 +15,6 @@ import java.awt.Label;
 import java.awt.MenuBar;
 import java.awt.PopupMenu;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.net.InetAddress;
 import java.net.URL;
 import java.util.Enumeration;
@@ -95,7 +94,7 @@ public class Jovw extends Applet implements Runnable
 				// Polls every 5 ms until jovw is null. jovw_destroy, closeFrame and a failed map
 				// init clear it. An interrupt ends the wait silently and init carries on.
 				while (jovw != null) {
-					Thread.currentThread().sleep(5);
+					Thread.sleep(5);
 				} // End while loop
 			} // End try construct
 				catch (InterruptedException e) {
