@@ -84,7 +84,7 @@ public class FindByAttribute extends FindWidget implements KeyListener,ItemListe
   private CheckboxGroup   matchSelection;
   private CheckboxGroup   booleanSelection;
   private Choice          intSelection = new Choice();   
-  private Label           matchLabel, label1;   
+  private Label           matchLabel, attrLabel;   
   private Panel           stringTypePanel, enumTypePanel, intTypePanel, booleanTypePanel;     
   private TextField       findString;                 // text fields input values
   /**
@@ -112,7 +112,7 @@ public class FindByAttribute extends FindWidget implements KeyListener,ItemListe
     selectionPanel = new Panel(selectionPanelLayout);
     stringTypePanel = new Panel(new GridLayout(5,1));
     findString = new TextField();
-    label1 = new Label(attrString);
+    attrLabel = new Label(attrString);
     matchLabel = new Label(FindFrame.regularExpString);
 
     //
@@ -172,7 +172,7 @@ public class FindByAttribute extends FindWidget implements KeyListener,ItemListe
 
   protected void createFindByComponents(Panel p, GridBagLayout gridbag,
                                           GridBagConstraints c) {
-    gridbag.setConstraints(label1, c); p.add(label1);
+    gridbag.setConstraints(attrLabel, c); p.add(attrLabel);
     gridbag.setConstraints(fieldsList, c); p.add(fieldsList);
     gridbag.setConstraints(selectionPanel, c); p.add(selectionPanel);
   }
@@ -245,8 +245,7 @@ public class FindByAttribute extends FindWidget implements KeyListener,ItemListe
        enumSelection.removeAll();
        enumSelection.setVisible(true);
        selectionPanelLayout.show( selectionPanel, types[2] );
-       String[] enums;
-       enums = Jovw.map.getEnumConstants(currentFieldId());
+       String[] enums = Jovw.map.getEnumConstants(currentFieldId());
 
        for (int i = 0; i < enums.length; i++)
        {

@@ -21,14 +21,14 @@ import java.util.Vector;
 public class FindByLabel extends FindWidget implements KeyListener {
   private static String helpString = MsgHandler.getString(90, "Enter symbol label. Then press Apply to locate.");
   private static String labelString = MsgHandler.getString(91, "Symbol label:");  
-  private Label             helpLabel, commentLabel;  
+  private Label             helpLabel, symbolLabelLabel;  
   private TextField         findTextField;
 
   public FindByLabel(FindFrame findFrm, String title) {
     super(title, findFrm);
     findTextField = new TextField();
     helpLabel = new Label(helpString);
-    commentLabel = new Label(labelString);
+    symbolLabelLabel = new Label(labelString);
     findTextField.addKeyListener(this);
     this.findFrm.pack();
   }
@@ -36,7 +36,7 @@ public class FindByLabel extends FindWidget implements KeyListener {
   protected void createFindByComponents(Panel p, GridBagLayout gridbag,
                              GridBagConstraints c) {
     gridbag.setConstraints(helpLabel, c); p.add(helpLabel);
-    gridbag.setConstraints(commentLabel, c); p.add(commentLabel);
+    gridbag.setConstraints(symbolLabelLabel, c); p.add(symbolLabelLabel);
     gridbag.setConstraints(findTextField, c); p.add(findTextField);
     // Apply is disabled whenever the components are placed, not in the constructor, so each layout
     // starts with it off.
