@@ -62,10 +62,7 @@ public final class MsgHandler {
 
 		try {
 			// A missing bundle for the locale also yields null and thus the English defaults.
-			ResourceBundle mrb =
-				ResourceBundle.getBundle("hp.ov.jovw.jovwRes", l);
-
-			return mrb;
+			return ResourceBundle.getBundle("hp.ov.jovw.jovwRes", l);
 		}
 		catch (Exception e) {
 			return null;

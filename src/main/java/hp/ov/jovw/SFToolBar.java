@@ -12,9 +12,9 @@ class SFToolBar extends Panel {
     /**
      * Buttons flow left-aligned with a 4-pixel horizontal gap and no vertical gap.
      */
-    SFToolBar (SubmapFrame tmpFrame) {
+    SFToolBar (SubmapFrame submapFrame) {
 
-        frame = tmpFrame;
+        frame = submapFrame;
         cache = new MenuEntryCache();
         setLayout(new FlowLayout(FlowLayout.LEFT, 4, 0));
     }
