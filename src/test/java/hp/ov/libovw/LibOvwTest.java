@@ -56,7 +56,7 @@ public class LibOvwTest implements OVwCallback
 	    fail("no error " + error);
 	} catch (LibOvwException e) {
 	    assertEquals(error, e.getError());
-	    assertEquals(error == 15 ? session : "localhost", e.getHost());
+	    assertEquals(error == LibOvwException.OVW_NOT_RUNNING ? session : "localhost", e.getHost());
 	}
     }
 
@@ -69,11 +69,11 @@ public class LibOvwTest implements OVwCallback
 	other.OVwInitSession("test", "localhost:1", server.getPort());
 	assertEquals("other", other.OVwGetMapInfo().map_name);
 	other.OVwDone();
-	expectError(other, "localhost:2", server.getPort(), 15);
+	expectError(other, "localhost:2", server.getPort(), LibOvwException.OVW_NOT_RUNNING);
 	ServerSocket s = new ServerSocket(0);
 	int closedPort = s.getLocalPort();
 	s.close();
-	expectError(other, "localhost:0", closedPort, 21);
+	expectError(other, "localhost:0", closedPort, LibOvwException.OVWDB_CONNECT_ERROR);
     }
 
     /** Both ends of a connected loopback channel pair. */
@@ -189,7 +189,7 @@ public class LibOvwTest implements OVwCallback
     public void symbolSearches()
     {
 	assertEquals("#5001 #5002", results(ovw.OVwGetLocationsBySymbolLabel(map, "^if")));
-	assertEquals("#5002", results(ovw.OVwGetLocationsBySymbolStatus(map, 7)));
+	assertEquals("#5002", results(ovw.OVwGetLocationsBySymbolStatus(map, OVwSymbolInfo.ovwMajorStatus)));
 	assertEquals("#2002 #4004", results(ovw.OVwGetLocationsBySymbolType(map, "Connector:Router")));
 	assertEquals(10, ovw.OVwListSymbolTypes(map).length);
     }
@@ -232,17 +232,17 @@ public class LibOvwTest implements OVwCallback
 	OVwSymbolIdList syms = new OVwSymbolIdList();
 	syms.count = 1;
 	syms.symbol_ids = new int[] {2002};
-	assertEquals(0, ovw.OVwListSymbols(map, 5, 7, null).count);
+	assertEquals(0, ovw.OVwListSymbols(map, 5, OVwSymbolInfo.ovwAllPlanes, null).count);
 	assertEquals(5, ovw.OVwLoadSubmaps(map, syms, 0, 1).submaps[0].submap);
-	OVwSymbolList l = ovw.OVwListSymbols(map, 5, 7, null);
+	OVwSymbolList l = ovw.OVwListSymbols(map, 5, OVwSymbolInfo.ovwAllPlanes, null);
 	assertEquals(2, l.count);
 	assertEquals(5002, l.symbols[1].symbol_id);
 	OVwSubmapIdList ids = new OVwSubmapIdList();
 	ids.count = 1;
 	ids.submap_ids = new int[] {5};
 	assertEquals(5, ovw.OVwUnloadSubmaps(map, ids).submaps[0].submap);
-	assertEquals(0, ovw.OVwListSymbols(map, 5, 7, null).count);
-	assertEquals(6, ovw.OVwListSymbols(map, 4, 7, null).count);
+	assertEquals(0, ovw.OVwListSymbols(map, 5, OVwSymbolInfo.ovwAllPlanes, null).count);
+	assertEquals(6, ovw.OVwListSymbols(map, 4, OVwSymbolInfo.ovwAllPlanes, null).count);
     }
 
     public void callback(int event, OVParameter data)
